@@ -1,0 +1,21 @@
+package com.solnetix.game.caturjawa;
+
+import com.solnetix.game.caturjawa.network.NetworkManager;
+import com.solnetix.game.caturjawa.network.ServerStartListener;
+
+class JoinRequestListener implements ServerStartListener {
+	
+	final GameActivity game;
+	
+	JoinRequestListener (GameActivity a)
+	{
+		game = a;
+	}
+
+	@Override
+	public void onServerStarted(String ip) {
+		// Sends our own IP to playerTag once the local server listens, so the peer knows where to
+		// reply.
+		game.netSession.connectAndSend(game.playerTag, "<join>:" + NetworkManager.getLocalIpAddress());
+	}
+}
