@@ -82,7 +82,7 @@ public class GameActivity extends Activity implements View.OnClickListener,
 	/**
 	 * Returns "" past the end of the array.
 	 */
-	private String argOrEmpty(String[] args, int index) {
+	String argOrEmpty(String[] args, int index) {
 		return index < args.length ? args[index] : "";
 	}
 
@@ -100,7 +100,7 @@ public class GameActivity extends Activity implements View.OnClickListener,
 	/**
 	 * Returns -1 past the end of the array. A non-numeric argument throws NumberFormatException.
 	 */
-	private int parseIntArg(String[] args, int index) {
+	int parseIntArg(String[] args, int index) {
 		return index < args.length ? Integer.parseInt(args[index]) : -1;
 	}
 
@@ -1173,9 +1173,9 @@ public class GameActivity extends Activity implements View.OnClickListener,
 		pausedImage = (ImageView) findViewById(R.id.imagePaused);
 		pausedImage.setOnClickListener(new ToggleClickListener(this));
 		((ImageView) findViewById(R.id.imageZoomIn))
-				.setOnClickListener(new DecrementClickListener(this));
-		((ImageView) findViewById(R.id.imageZoomOut))
 				.setOnClickListener(new IncrementClickListener(this));
+		((ImageView) findViewById(R.id.imageZoomOut))
+				.setOnClickListener(new DecrementClickListener(this));
 		// newGame resets, draws and calls setPlaying, so the views, cell size and paused image
 		// must be ready before it.
 		findViews();
