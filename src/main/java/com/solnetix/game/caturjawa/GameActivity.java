@@ -304,8 +304,9 @@ public class GameActivity extends Activity implements View.OnClickListener,
 				}
 				int flag = current.getState();
 				// Through checkLineOpen, hasFiveAt upgrades the cells of a found line, so this
-				// scan changes the board as well as reading it.
-				if (!hasFiveAt(x, y, flag)) {
+				// scan changes the board as well as reading it. Upgraded cells (16, 32) are not
+				// scanned again, or their line would clear the undo moves on every evaluation.
+				if (flag > 2 || !hasFiveAt(x, y, flag)) {
 					continue;
 				}
 				switch (flag) {
