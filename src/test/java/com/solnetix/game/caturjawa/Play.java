@@ -21,6 +21,18 @@ final class Play {
 	static GameActivity fromMenu(int buttonId) {
 		MainActivity main = menu();
 		main.findViewById(buttonId).performClick();
+		return started(main);
+	}
+
+	/** Clicks the network button and an item of its menu, and opens the game that it starts. */
+	static GameActivity fromNetworkMenu(int item) {
+		MainActivity main = menu();
+		main.findViewById(R.id.imagePlayGroupNet).performClick();
+		shadowOf(dialog()).clickOnItem(item);
+		return started(main);
+	}
+
+	private static GameActivity started(MainActivity main) {
 		return Robolectric.buildActivity(GameActivity.class, shadowOf(main).getNextStartedActivity())
 				.setup().get();
 	}
