@@ -31,7 +31,7 @@ public class GameRulesTest {
 		int[][] directions = { { 1, 0 }, { 0, 1 }, { 1, 1 }, { 1, -1 } };
 		for (int[] d : directions) {
 			game.newGame();
-			game.findViewById(R.id.imagePaused).performClick();
+			tapPaused(game);
 			place(game, 1, line(8, 8, d[0], d[1], 0, 1, 2, 3));
 			longPress(game, 8 + 4 * d[0], 8 + 4 * d[1]);
 			assertEquals(5, count(game, 16));
@@ -98,7 +98,7 @@ public class GameRulesTest {
 		assertEquals(5, count(game, 32));
 
 		game.newGame();
-		game.findViewById(R.id.imagePaused).performClick();
+		tapPaused(game);
 		place(game, 1, line(10, 10, 0, 1, 0, 1, 2));
 		place(game, 2, line(10, 10, 0, 1, -1));
 		longPress(game, 10, 13);

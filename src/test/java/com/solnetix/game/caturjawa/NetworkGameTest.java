@@ -96,17 +96,17 @@ public class NetworkGameTest {
 		String active = game.getString(R.string.text_group_play_server_active,
 				NetworkManager.getLocalIpAddress());
 		await(() -> message(game).equals(active));
-		game.findViewById(R.id.imagePaused).performClick();
+		tapPaused(game);
 		try (ServerSocket peer = peer(8092)) {
 			send(8091, "<join>:127.0.0.1");
 			await(() -> game.getLastResult() == 17);
-			for (int i = 0; i < 2; i++) {
-				longPress(game, 5, 5 + i);
-				assertEquals("<move>:5:" + (5 + i), receive(peer));
+			for (int y = 5; y < 7; y++) {
+				longPress(game, 5, y);
+				assertEquals("<move>:5:" + y, receive(peer));
 				assertEquals(game.getString(R.string.text_opponent_move), message(game));
-				send(8091, "<move>:6:" + (5 + i));
-				int y = 5 + i;
-				await(() -> game.getCell(6, y).getState() == 2);
+				send(8091, "<move>:6:" + y);
+				int sent = y;
+				await(() -> game.getCell(6, sent).getState() == 2);
 				assertEquals(game.getString(R.string.text_your_move), message(game));
 			}
 		}
@@ -125,15 +125,15 @@ public class NetworkGameTest {
 			address.setText("127.0.0.1");
 			dialog.findViewById(R.id.btnMulai).performClick();
 			assertEquals("<join>:" + own, receive(peer));
-			game.findViewById(R.id.imagePaused).performClick();
+			tapPaused(game);
 			assertEquals(game.getString(R.string.text_opponent_move), message(game));
-			for (int i = 0; i < 2; i++) {
-				send(8092, "<move>:6:" + (5 + i));
-				int y = 5 + i;
-				await(() -> game.getCell(6, y).getState() == 2);
+			for (int y = 5; y < 7; y++) {
+				send(8092, "<move>:6:" + y);
+				int sent = y;
+				await(() -> game.getCell(6, sent).getState() == 2);
 				assertEquals(game.getString(R.string.text_your_move), message(game));
-				longPress(game, 5, 5 + i);
-				assertEquals("<move>:5:" + (5 + i), receive(peer));
+				longPress(game, 5, y);
+				assertEquals("<move>:5:" + y, receive(peer));
 				assertEquals(game.getString(R.string.text_opponent_move), message(game));
 			}
 		}
@@ -154,7 +154,7 @@ public class NetworkGameTest {
 		host.onMessage("<move>:3:3");
 		assertEquals(0, game.getCell(3, 3).getState());
 
-		game.findViewById(R.id.imagePaused).performClick();
+		tapPaused(game);
 		longPress(game, 9, 9);
 		host.onMessage("<move>:20:3");
 		host.onMessage("<move>:3:-1");

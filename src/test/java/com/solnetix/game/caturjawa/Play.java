@@ -37,11 +37,16 @@ final class Play {
 				.setup().get();
 	}
 
-	/** Taps the paused image so that the game plays. */
+	/** Opens a game from the main menu and taps its paused image so that it plays. */
 	static GameActivity playing(int buttonId) {
 		GameActivity game = fromMenu(buttonId);
-		game.findViewById(R.id.imagePaused).performClick();
+		tapPaused(game);
 		return game;
+	}
+
+	/** Taps the paused image, which toggles play. */
+	static void tapPaused(GameActivity game) {
+		game.findViewById(R.id.imagePaused).performClick();
 	}
 
 	static View cell(GameActivity game, int x, int y) {
