@@ -1069,7 +1069,7 @@ public class GameActivity extends Activity implements View.OnClickListener,
 					fallbackIndex = draw;
 				}
 			} while (fallbackIndex == -1);
-		} else if (candidateCount > 0) {
+		} else if (candidateCount == 0) {
 			fallbackIndex = 0;
 		}
 

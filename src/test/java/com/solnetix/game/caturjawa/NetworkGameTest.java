@@ -20,6 +20,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -74,6 +75,11 @@ public class NetworkGameTest {
 		fail("timed out");
 	}
 
+	private static boolean readerRuns() {
+		return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+				.anyMatch(frame -> frame.getClassName().endsWith(".ClientReader"));
+	}
+
 	private static ServerSocket peer(int port) throws Exception {
 		return new ServerSocket(port, 5, InetAddress.getLoopbackAddress());
 	}
@@ -111,6 +117,19 @@ public class NetworkGameTest {
 			}
 		}
 		assertEquals(2, count(game, 1));
+	}
+
+	@Test
+	public void hostEndsTheReaderOfAResetConnection() throws Exception {
+		game = fromNetworkMenu(0);
+		String active = game.getString(R.string.text_group_play_server_active,
+				NetworkManager.getLocalIpAddress());
+		await(() -> message(game).equals(active));
+		Socket socket = new Socket(InetAddress.getLoopbackAddress(), 8091);
+		await(NetworkGameTest::readerRuns);
+		socket.setSoLinger(true, 0);
+		socket.close();
+		await(() -> !readerRuns());
 	}
 
 	@Test

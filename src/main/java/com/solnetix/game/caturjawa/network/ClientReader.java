@@ -35,8 +35,8 @@ class ClientReader implements Runnable {
 		// At most 1024 characters are taken, from a single read.
 		char buffer[] = new char[1024];
 		
-		// Ends after the first read that returns data or hits end of stream (-1), or when the
-		// server stops, so each connection yields at most one message.
+		// Ends after the first read that returns data, hits end of stream (-1) or fails, or when
+		// the server stops, so each connection yields at most one message.
 		while (server.running && read == 0)
 		{
 			try
@@ -51,7 +51,7 @@ class ClientReader implements Runnable {
 			}
 			catch (IOException e)
 			{
-			
+				read = -1;
 			}
 		}
 	}

@@ -9,13 +9,13 @@ import java.net.Socket;
 public class ServerAcceptor implements Runnable {
 
 	private int port;
-	private ServerSocket serverSocket;
+	private volatile ServerSocket serverSocket;
 	private Handler handler;
 	
 	/**
 	 * Package-visible so ClientReader loops also stop when the server stops.
 	 */
-	boolean running;
+	volatile boolean running;
 	
 	public ServerAcceptor (int port, Handler handler)
 	{
@@ -67,6 +67,8 @@ public class ServerAcceptor implements Runnable {
 				
 				}
 			}
+			// A stop that came before the socket was opened could not close it.
+			serverSocket.close();
 		
 		}
 		catch (IOException e)
