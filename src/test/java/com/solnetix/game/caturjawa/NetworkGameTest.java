@@ -75,6 +75,15 @@ public class NetworkGameTest {
 		fail("timed out");
 	}
 
+	/** Opens the host's game from the network menu and waits until its server listens. */
+	private static GameActivity listeningHost() throws Exception {
+		GameActivity host = fromNetworkMenu(0);
+		String active = host.getString(R.string.text_group_play_server_active,
+				NetworkManager.getLocalIpAddress());
+		await(() -> message(host).equals(active));
+		return host;
+	}
+
 	private static boolean readerRuns() {
 		return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
 				.anyMatch(frame -> frame.getClassName().endsWith(".ClientReader"));
@@ -96,12 +105,9 @@ public class NetworkGameTest {
 
 	@Test
 	public void hostTakesAJoinMovesFirstAndPlaysMovesBothWays() throws Exception {
-		game = fromNetworkMenu(0);
+		game = listeningHost();
 		assertEquals(3, GameActivity.gameMode);
 		assertEquals(2, shadowOf(game).getOptionsMenu().size());
-		String active = game.getString(R.string.text_group_play_server_active,
-				NetworkManager.getLocalIpAddress());
-		await(() -> message(game).equals(active));
 		tapPaused(game);
 		try (ServerSocket peer = peer(8092)) {
 			send(8091, "<join>:127.0.0.1");
@@ -121,10 +127,7 @@ public class NetworkGameTest {
 
 	@Test
 	public void hostEndsTheReaderOfAResetConnection() throws Exception {
-		game = fromNetworkMenu(0);
-		String active = game.getString(R.string.text_group_play_server_active,
-				NetworkManager.getLocalIpAddress());
-		await(() -> message(game).equals(active));
+		game = listeningHost();
 		Socket socket = new Socket(InetAddress.getLoopbackAddress(), 8091);
 		await(NetworkGameTest::readerRuns);
 		socket.setSoLinger(true, 0);
