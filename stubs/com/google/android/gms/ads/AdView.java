@@ -13,6 +13,6 @@ public class AdView extends View {
 	}
 
 	/** Loads the request: this stand-in shows no ad. */
-	public void a(d_2 request) {
+	public void loadAd(AdRequest request) {
 	}
 }

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.solnetix.game.caturjawa.network.NetworkManager;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.Random;
 
@@ -1168,9 +1168,8 @@ public class GameActivity extends Activity implements View.OnClickListener,
 		soundContext = this;
 		toastContext = getApplicationContext();
 		AdView adView = (AdView) this.findViewById(R.id.adView);
-		com.google.android.gms.ads.f adRequestBuilder = new com.google.android.gms.ads.f();
-		adView.a(adRequestBuilder.b(d_2.a)
-				.b("YOUR_TEST_DEVICE_ID").a());
+		adView.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+				.addTestDevice("YOUR_TEST_DEVICE_ID").build());
 		pausedImage = (ImageView) findViewById(R.id.imagePaused);
 		pausedImage.setOnClickListener(new ToggleClickListener(this));
 		((ImageView) findViewById(R.id.imageZoomIn))
