@@ -901,10 +901,11 @@ public class GameActivity extends Activity implements View.OnClickListener,
 
 	/**
 	 * Picks a cell for flag 2, the side that placeOpponentMove places in single-player mode. For
-	 * each empty cell with a neighbour, hoverRow holds the blocked-mode run and selectedCol the
-	 * free-mode run. hoverCol holds the fork score and selected whether its best line is open.
-	 * lastRow and lastCol hold the look-ahead scores. On a 20 board, up to 400 candidates each run
-	 * three full-board look-aheads, about 480,000 countLineEnds calls.
+	 * each empty cell with a neighbour, blockedRun holds the blocked-mode run and freeRun the
+	 * free-mode run. forkRun holds the fork score and forkOpen whether its best line is open.
+	 * lookAhead and shallowLookAhead hold the look-ahead scores. The best...Row and best...Col
+	 * states hold the row and column of each best score. On a 20 board, up to 400 candidates each
+	 * run three full-board look-aheads, about 480,000 countLineEnds calls.
 	 */
 	protected Cell chooseAiMove() {
 		// Every entry is allocated, even for skipped cells, so the later loops never meet null and
@@ -922,19 +923,19 @@ public class GameActivity extends Activity implements View.OnClickListener,
 				if (cell == null || cell.getState() != 0) {
 					continue;
 				}
-				selfStates[x][y].hoverRow = measureRunBlocked(x, y, 1);
-				selfStates[x][y].selectedCol = measureRunFree(x, y, 1);
-				selfStates[x][y].hoverCol = countOpenLines(x, y, 1);
+				selfStates[x][y].blockedRun = measureRunBlocked(x, y, 1);
+				selfStates[x][y].freeRun = measureRunFree(x, y, 1);
+				selfStates[x][y].forkRun = countOpenLines(x, y, 1);
 				// Read here, immediately after countOpenLines, because evaluateMove below calls
 				// countLineEnds again and would overwrite lastEndOpen.
-				selfStates[x][y].selected = lastEndOpen;
-				selfStates[x][y].lastRow = evaluateMove(x, y, 1);
-				opponentStates[x][y].hoverRow = measureRunBlocked(x, y, 2);
-				opponentStates[x][y].selectedCol = measureRunFree(x, y, 2);
-				opponentStates[x][y].hoverCol = countOpenLines(x, y, 2);
-				opponentStates[x][y].selected = lastEndOpen;
-				opponentStates[x][y].lastRow = evaluateMove(x, y, 2);
-				opponentStates[x][y].lastCol = evaluateMoveShallow(x, y, 2);
+				selfStates[x][y].forkOpen = lastEndOpen;
+				selfStates[x][y].lookAhead = evaluateMove(x, y, 1);
+				opponentStates[x][y].blockedRun = measureRunBlocked(x, y, 2);
+				opponentStates[x][y].freeRun = measureRunFree(x, y, 2);
+				opponentStates[x][y].forkRun = countOpenLines(x, y, 2);
+				opponentStates[x][y].forkOpen = lastEndOpen;
+				opponentStates[x][y].lookAhead = evaluateMove(x, y, 2);
+				opponentStates[x][y].shallowLookAhead = evaluateMoveShallow(x, y, 2);
 			}
 		}
 
@@ -948,101 +949,101 @@ public class GameActivity extends Activity implements View.OnClickListener,
 		for (int x = 0; x < boardSize; x++) {
 			for (int y = 0; y < boardSize; y++) {
 				if (selfStates[x][y] != null) {
-					if (selfStates[x][y].hoverRow > bestSelf.hoverRow) {
+					if (selfStates[x][y].blockedRun > bestSelf.blockedRun) {
 						int maxFree = 0;
 						if (opponentStates[x][y] != null) {
 							maxFree = Math.max(0,
-									opponentStates[x][y].selectedCol);
+									opponentStates[x][y].freeRun);
 						}
 						if (selfStates[x][y] != null) {
 							maxFree = Math.max(maxFree,
-									selfStates[x][y].selectedCol);
+									selfStates[x][y].freeRun);
 						}
-						bestSelf.selectedRow = maxFree;
-						bestSelf.hoverRow = selfStates[x][y].hoverRow;
-						bestSelfRow.hoverRow = x;
-						bestSelfCol.hoverRow = y;
-					} else if (selfStates[x][y].hoverRow == bestSelf.hoverRow) {
+						bestSelf.tieBreakRun = maxFree;
+						bestSelf.blockedRun = selfStates[x][y].blockedRun;
+						bestSelfRow.blockedRun = x;
+						bestSelfCol.blockedRun = y;
+					} else if (selfStates[x][y].blockedRun == bestSelf.blockedRun) {
 						int freeCompare = 0;
 						if (opponentStates[x][y] != null) {
 							freeCompare = Math.max(0,
-									opponentStates[x][y].selectedCol);
+									opponentStates[x][y].freeRun);
 						}
 						if (selfStates[x][y] != null) {
 							freeCompare = Math.max(freeCompare,
-									selfStates[x][y].selectedCol);
+									selfStates[x][y].freeRun);
 						}
-						if (freeCompare > bestSelf.selectedRow) {
-							bestSelf.selectedRow = freeCompare;
-							bestSelfRow.hoverRow = x;
-							bestSelfCol.hoverRow = y;
+						if (freeCompare > bestSelf.tieBreakRun) {
+							bestSelf.tieBreakRun = freeCompare;
+							bestSelfRow.blockedRun = x;
+							bestSelfCol.blockedRun = y;
 						}
 					}
-					if (selfStates[x][y].hoverCol > bestSelf.hoverCol
-							|| (selfStates[x][y].hoverCol == bestSelf.hoverCol && selfStates[x][y].selected)) {
-						bestSelf.hoverCol = selfStates[x][y].hoverCol;
-						bestSelf.selected = selfStates[x][y].selected;
-						bestSelfRow.hoverCol = x;
-						bestSelfCol.hoverCol = y;
+					if (selfStates[x][y].forkRun > bestSelf.forkRun
+							|| (selfStates[x][y].forkRun == bestSelf.forkRun && selfStates[x][y].forkOpen)) {
+						bestSelf.forkRun = selfStates[x][y].forkRun;
+						bestSelf.forkOpen = selfStates[x][y].forkOpen;
+						bestSelfRow.forkRun = x;
+						bestSelfCol.forkRun = y;
 					}
-					if (selfStates[x][y].lastRow > bestSelf.lastRow) {
-						bestSelf.lastRow = selfStates[x][y].lastRow;
-						bestSelfRow.lastRow = x;
-						bestSelfCol.lastRow = y;
+					if (selfStates[x][y].lookAhead > bestSelf.lookAhead) {
+						bestSelf.lookAhead = selfStates[x][y].lookAhead;
+						bestSelfRow.lookAhead = x;
+						bestSelfCol.lookAhead = y;
 					}
 				}
 				if (opponentStates[x][y] != null) {
-					if (opponentStates[x][y].hoverRow > bestOpponent.hoverRow) {
+					if (opponentStates[x][y].blockedRun > bestOpponent.blockedRun) {
 						int freeCompare = 0;
 						if (opponentStates[x][y] != null) {
 							freeCompare = Math.max(0,
-									opponentStates[x][y].selectedCol);
+									opponentStates[x][y].freeRun);
 						}
 						if (selfStates[x][y] != null) {
 							freeCompare = Math.max(freeCompare,
-									selfStates[x][y].selectedCol);
+									selfStates[x][y].freeRun);
 						}
-						bestOpponent.selectedRow = freeCompare;
-						bestOpponent.hoverRow = opponentStates[x][y].hoverRow;
-						bestOpponentRow.hoverRow = x;
-						bestOpponentCol.hoverRow = y;
-					} else if (opponentStates[x][y].hoverRow == bestOpponent.hoverRow) {
+						bestOpponent.tieBreakRun = freeCompare;
+						bestOpponent.blockedRun = opponentStates[x][y].blockedRun;
+						bestOpponentRow.blockedRun = x;
+						bestOpponentCol.blockedRun = y;
+					} else if (opponentStates[x][y].blockedRun == bestOpponent.blockedRun) {
 						int freeCompare = 0;
 						if (opponentStates[x][y] != null) {
 							freeCompare = Math.max(0,
-									opponentStates[x][y].selectedCol);
+									opponentStates[x][y].freeRun);
 						}
 						if (selfStates[x][y] != null) {
 							freeCompare = Math.max(freeCompare,
-									selfStates[x][y].selectedCol);
+									selfStates[x][y].freeRun);
 						}
-						if (freeCompare > bestOpponent.selectedRow) {
-							bestOpponent.selectedRow = freeCompare;
-							bestOpponentRow.hoverRow = x;
-							bestOpponentCol.hoverRow = y;
+						if (freeCompare > bestOpponent.tieBreakRun) {
+							bestOpponent.tieBreakRun = freeCompare;
+							bestOpponentRow.blockedRun = x;
+							bestOpponentCol.blockedRun = y;
 						}
 					}
-					if (opponentStates[x][y].hoverCol > bestOpponent.hoverCol
-							|| (opponentStates[x][y].hoverCol == bestOpponent.hoverCol && opponentStates[x][y].selected)) {
-						bestOpponent.hoverCol = opponentStates[x][y].hoverCol;
-						bestOpponent.selected = opponentStates[x][y].selected;
-						bestOpponentRow.hoverCol = x;
-						bestOpponentCol.hoverCol = y;
+					if (opponentStates[x][y].forkRun > bestOpponent.forkRun
+							|| (opponentStates[x][y].forkRun == bestOpponent.forkRun && opponentStates[x][y].forkOpen)) {
+						bestOpponent.forkRun = opponentStates[x][y].forkRun;
+						bestOpponent.forkOpen = opponentStates[x][y].forkOpen;
+						bestOpponentRow.forkRun = x;
+						bestOpponentCol.forkRun = y;
 					}
-					if (opponentStates[x][y].lastRow > bestOpponent.lastRow) {
-						bestOpponent.lastRow = opponentStates[x][y].lastRow;
-						bestOpponentRow.lastRow = x;
-						bestOpponentCol.lastRow = y;
+					if (opponentStates[x][y].lookAhead > bestOpponent.lookAhead) {
+						bestOpponent.lookAhead = opponentStates[x][y].lookAhead;
+						bestOpponentRow.lookAhead = x;
+						bestOpponentCol.lookAhead = y;
 					}
-					if (opponentStates[x][y].lastCol > bestOpponent.lastCol) {
-						bestOpponent.lastCol = opponentStates[x][y].lastCol;
-						bestOpponentRow.lastCol = x;
-						bestOpponentCol.lastCol = y;
+					if (opponentStates[x][y].shallowLookAhead > bestOpponent.shallowLookAhead) {
+						bestOpponent.shallowLookAhead = opponentStates[x][y].shallowLookAhead;
+						bestOpponentRow.shallowLookAhead = x;
+						bestOpponentCol.shallowLookAhead = y;
 					}
-					if (opponentStates[x][y].selectedCol > bestOpponent.selectedCol) {
-						bestOpponent.selectedCol = opponentStates[x][y].selectedCol;
-						bestOpponentRow.selectedCol = x;
-						bestOpponentCol.selectedCol = y;
+					if (opponentStates[x][y].freeRun > bestOpponent.freeRun) {
+						bestOpponent.freeRun = opponentStates[x][y].freeRun;
+						bestOpponentRow.freeRun = x;
+						bestOpponentCol.freeRun = y;
 					}
 				}
 			}
@@ -1054,7 +1055,7 @@ public class GameActivity extends Activity implements View.OnClickListener,
 		Cell[] fallbackCells = new Cell[boardSize * boardSize];
 		for (int x = 0; x < boardSize; x++) {
 			for (int y = 0; y < boardSize; y++) {
-				if (opponentStates[x][y].selectedCol == bestOpponent.selectedCol) {
+				if (opponentStates[x][y].freeRun == bestOpponent.freeRun) {
 					candidateCount++;
 					fallbackCells[candidateCount] = getCell(x, y);
 				}
@@ -1076,60 +1077,60 @@ public class GameActivity extends Activity implements View.OnClickListener,
 		// Priority runs as follows: flag 2 scores of four, then cells where flag 1 scores four,
 		// then flag 1 threes before flag 2 threes, then forks of two, then look-ahead scores, then
 		// the random fallback. A null or occupied result makes placeOpponentMove return 0.
-		if (bestOpponent.hoverCol >= 4) {
-			return getCell(bestOpponentRow.hoverCol, bestOpponentCol.hoverCol);
+		if (bestOpponent.forkRun >= 4) {
+			return getCell(bestOpponentRow.forkRun, bestOpponentCol.forkRun);
 		}
-		if (bestOpponent.hoverRow >= 4) {
-			return getCell(bestOpponentRow.hoverRow, bestOpponentCol.hoverRow);
+		if (bestOpponent.blockedRun >= 4) {
+			return getCell(bestOpponentRow.blockedRun, bestOpponentCol.blockedRun);
 		}
-		if (bestSelf.hoverCol >= 4) {
-			return getCell(bestSelfRow.hoverCol, bestSelfCol.hoverCol);
+		if (bestSelf.forkRun >= 4) {
+			return getCell(bestSelfRow.forkRun, bestSelfCol.forkRun);
 		}
-		if (bestSelf.hoverRow >= 4) {
-			return getCell(bestSelfRow.hoverRow, bestSelfCol.hoverRow);
+		if (bestSelf.blockedRun >= 4) {
+			return getCell(bestSelfRow.blockedRun, bestSelfCol.blockedRun);
 		}
-		if (bestSelf.hoverCol >= 3) {
+		if (bestSelf.forkRun >= 3) {
 			// For a three-fork whose best line is closed, a blocked-mode run at least as long is
 			// preferred.
-			if (!bestSelf.selected && bestSelf.hoverRow >= bestSelf.hoverCol) {
-				return getCell(bestSelfRow.hoverRow, bestSelfCol.hoverRow);
+			if (!bestSelf.forkOpen && bestSelf.blockedRun >= bestSelf.forkRun) {
+				return getCell(bestSelfRow.blockedRun, bestSelfCol.blockedRun);
 			}
-			return getCell(bestSelfRow.hoverCol, bestSelfCol.hoverCol);
+			return getCell(bestSelfRow.forkRun, bestSelfCol.forkRun);
 		}
-		if (bestSelf.hoverRow >= 3) {
-			return getCell(bestSelfRow.hoverRow, bestSelfCol.hoverRow);
+		if (bestSelf.blockedRun >= 3) {
+			return getCell(bestSelfRow.blockedRun, bestSelfCol.blockedRun);
 		}
-		if (bestOpponent.hoverCol >= 3) {
-			if (!bestOpponent.selected
-					&& bestOpponent.hoverRow >= bestOpponent.hoverCol) {
-				return getCell(bestOpponentRow.hoverRow,
-						bestOpponentCol.hoverRow);
+		if (bestOpponent.forkRun >= 3) {
+			if (!bestOpponent.forkOpen
+					&& bestOpponent.blockedRun >= bestOpponent.forkRun) {
+				return getCell(bestOpponentRow.blockedRun,
+						bestOpponentCol.blockedRun);
 			}
-			return getCell(bestOpponentRow.hoverCol, bestOpponentCol.hoverCol);
+			return getCell(bestOpponentRow.forkRun, bestOpponentCol.forkRun);
 		}
-		if (bestOpponent.hoverRow >= 3) {
-			return getCell(bestOpponentRow.hoverRow, bestOpponentCol.hoverRow);
+		if (bestOpponent.blockedRun >= 3) {
+			return getCell(bestOpponentRow.blockedRun, bestOpponentCol.blockedRun);
 		}
-		if (bestSelf.hoverCol >= 2) {
-			return getCell(bestSelfRow.hoverCol, bestSelfCol.hoverCol);
+		if (bestSelf.forkRun >= 2) {
+			return getCell(bestSelfRow.forkRun, bestSelfCol.forkRun);
 		}
-		if (bestOpponent.hoverCol >= 2) {
-			return getCell(bestOpponentRow.hoverCol, bestOpponentCol.hoverCol);
+		if (bestOpponent.forkRun >= 2) {
+			return getCell(bestOpponentRow.forkRun, bestOpponentCol.forkRun);
 		}
-		if (bestSelf.lastRow >= 4) {
-			return getCell(bestSelfRow.lastRow, bestSelfCol.lastRow);
+		if (bestSelf.lookAhead >= 4) {
+			return getCell(bestSelfRow.lookAhead, bestSelfCol.lookAhead);
 		}
-		if (bestOpponent.lastRow > 0) {
-			return getCell(bestOpponentRow.lastRow, bestOpponentCol.lastRow);
+		if (bestOpponent.lookAhead > 0) {
+			return getCell(bestOpponentRow.lookAhead, bestOpponentCol.lookAhead);
 		}
-		if (bestOpponent.lastCol > 0) {
-			return getCell(bestOpponentRow.lastCol, bestOpponentCol.lastCol);
+		if (bestOpponent.shallowLookAhead > 0) {
+			return getCell(bestOpponentRow.shallowLookAhead, bestOpponentCol.shallowLookAhead);
 		}
 		if (fallbackIndex >= 0) {
 			return fallbackCells[fallbackIndex];
 		}
-		if (bestOpponent.hoverRow >= 0) {
-			return getCell(bestOpponentRow.hoverRow, bestOpponentCol.hoverRow);
+		if (bestOpponent.blockedRun >= 0) {
+			return getCell(bestOpponentRow.blockedRun, bestOpponentCol.blockedRun);
 		}
 		return null;
 	}

@@ -4,20 +4,20 @@ public class SelectionState {
 	
 	final GameActivity game;
 
-	public int selectedRow, selectedCol;
-	public int hoverRow, hoverCol;
-	public boolean selected;
-	public int lastRow, lastCol;
+	public int tieBreakRun, freeRun;
+	public int blockedRun, forkRun;
+	public boolean forkOpen;
+	public int lookAhead, shallowLookAhead;
 	
 	protected SelectionState (GameActivity activity) {
 		game = activity;
-		// -1 in every row and column field means no position yet.
-		selectedRow = -1;
-		selectedCol = -1;
-		hoverRow = -1;
-		hoverCol = -1;
-		selected = false;
-		lastRow = -1;
-		lastCol = -1;
+		// -1 in every int field means no score or position yet.
+		tieBreakRun = -1;
+		freeRun = -1;
+		blockedRun = -1;
+		forkRun = -1;
+		forkOpen = false;
+		lookAhead = -1;
+		shallowLookAhead = -1;
 	}
 }
