@@ -64,12 +64,12 @@ public class GameActivity extends Activity implements View.OnClickListener,
 	private int cellWidth;
 	private int cellHeight;
 	private int lastResult;
-	static int resetCounter = 0;
+	static int elapsedSeconds = 0;
 	private final String moveSeparator = ":";
 	final int noneValue = 0;
 	final int oneValue = 1;
 	NetworkManager netSession = null;
-	CountDownTimer turnTimer = null;
+	CountDownTimer clockTimer = null;
 	private TableLayout boardTable = null;
 	int zoomPercent = 100;
 	private Cell lastSelfMove = null;
@@ -216,9 +216,9 @@ public class GameActivity extends Activity implements View.OnClickListener,
 		cellHeight = sampleView.getDrawable().getIntrinsicHeight();
 	}
 
-	private void startTurnTimer() {
-		turnTimer = new GameTimer(this, 1000 * 1, 500);
-		turnTimer.start();
+	private void startClock() {
+		clockTimer = new GameTimer(this, 1000, 500);
+		clockTimer.start();
 	}
 
 	/**
@@ -723,7 +723,7 @@ public class GameActivity extends Activity implements View.OnClickListener,
 	 */
 	protected void newGame() {
 		themeIndex = 0;
-		resetCounter = 0;
+		elapsedSeconds = 0;
 		switch (getGameMode()) {
 		case 1:
 			resetBoard();
@@ -1181,7 +1181,7 @@ public class GameActivity extends Activity implements View.OnClickListener,
 		// must be ready before it.
 		findViews();
 		measureCells();
-		startTurnTimer();
+		startClock();
 		newGame();
 		showMoveHint();
 	}

@@ -20,17 +20,17 @@ class GameTimer extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-	 	// resetCounter is static and counts finished periods, shown as mm:ss. For example, 125
+	 	// elapsedSeconds is static and counts finished periods, shown as mm:ss. For example, 125
 	 	// shows 02:05.
-	 	GameActivity.resetCounter++;
+	 	GameActivity.elapsedSeconds++;
 	 	
-    	long mins = GameActivity.resetCounter / 60L;
-    	long secs = GameActivity.resetCounter % 60L;
+    	long mins = GameActivity.elapsedSeconds / 60L;
+    	long secs = GameActivity.elapsedSeconds % 60L;
     	
     	game.timerView.setText(String.format("%02d", mins) + ":" + String.format("%02d", secs));
     	
-    	// Each finish restarts game.turnTimer, so the display keeps advancing.
-    	game.turnTimer.start();
+    	// Each finish restarts game.clockTimer, so the display keeps advancing.
+    	game.clockTimer.start();
 	}
 
 }
