@@ -54,7 +54,7 @@ public class GameActivity extends Activity implements View.OnClickListener,
 	private ImageView[] opponentLiveViews;
 	private int[] doneCounts;
 	private ImageView pausedImage;
-	String playerTag;
+	String peerAddress;
 	TextView timerView;
 	private TextView titleView;
 	private TextView messageView;
@@ -89,9 +89,9 @@ public class GameActivity extends Activity implements View.OnClickListener,
 	/**
 	 * Only modes 3 and 4 send. The message reads "<move>:x:y", for example "<move>:3:7".
 	 */
-	private void sendMove(String targetTag, Cell moveCell) {
+	private void sendMove(String targetAddress, Cell moveCell) {
 		if (getGameMode() == 3 || getGameMode() == 4) {
-			netSession.connectAndSend(targetTag,
+			netSession.connectAndSend(targetAddress,
 					"<move>:" + String.valueOf(moveCell.getX()) + ":"
 							+ String.valueOf(moveCell.getY()));
 		}
@@ -1227,7 +1227,7 @@ public class GameActivity extends Activity implements View.OnClickListener,
 				// In mode 1 chooseAiMove replies at once, and the turn returns to 17 only if that
 				// reply leaves the game running.
 				if (placeSelfMove(cell) == 17) {
-					sendMove(playerTag, cell);
+					sendMove(peerAddress, cell);
 					evaluateBoard(18);
 					if (getGameMode() == 1) {
 						if (placeOpponentMove(chooseAiMove()) == 18) {

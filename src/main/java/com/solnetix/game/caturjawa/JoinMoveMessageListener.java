@@ -18,12 +18,12 @@ class JoinMoveMessageListener implements MessageListener {
 		if (cmd.equalsIgnoreCase("<join>")) {
 			// A join is taken only while the last result is 1.
 			if (game.getLastResult() == 1) {
-				// The join payload is the joiner's own IP, so playerTag becomes the address later
+				// The join payload is the joiner's own IP, so peerAddress becomes the address later
 				// sends go to.
-				game.playerTag = game.argOrEmpty(parts, 1);
+				game.peerAddress = game.argOrEmpty(parts, 1);
 				
 				// An empty tag leaves the board untouched.
-				if (!game.playerTag.equalsIgnoreCase("")) {
+				if (!game.peerAddress.equalsIgnoreCase("")) {
 					game.evaluateBoard(17);
 				}
 			}

@@ -14,8 +14,8 @@ class JoinRequestListener implements ServerStartListener {
 
 	@Override
 	public void onServerStarted(String ip) {
-		// Sends our own IP to playerTag once the local server listens, so the peer knows where to
+		// Sends our own IP to peerAddress once the local server listens, so the peer knows where to
 		// reply.
-		game.netSession.connectAndSend(game.playerTag, "<join>:" + NetworkManager.getLocalIpAddress());
+		game.netSession.connectAndSend(game.peerAddress, "<join>:" + NetworkManager.getLocalIpAddress());
 	}
 }

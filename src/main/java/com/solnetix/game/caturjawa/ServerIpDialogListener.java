@@ -16,8 +16,8 @@ class ServerIpDialogListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The typed server address must be in playerTag before startClient runs.
-		game.playerTag = ((EditText) dialog.findViewById(R.id.editServerIP)).getText().toString();
+		// The typed server address must be in peerAddress before startClient runs.
+		game.peerAddress = ((EditText) dialog.findViewById(R.id.editServerIP)).getText().toString();
 		game.startClient();
 		dialog.dismiss();
 	}

@@ -172,7 +172,7 @@ public class NetworkGameTest {
 		host.onMessage("<join>:127.0.0.1");
 		assertEquals(17, game.getLastResult());
 		host.onMessage("<join>:127.0.0.2");
-		assertEquals("127.0.0.1", game.playerTag);
+		assertEquals("127.0.0.1", game.peerAddress);
 		host.onMessage("<move>:3:3");
 		assertEquals(0, game.getCell(3, 3).getState());
 
@@ -191,7 +191,7 @@ public class NetworkGameTest {
 		game = fromNetworkMenu(1);
 		MoveMessageListener joiner = new MoveMessageListener(game);
 		joiner.onMessage("<join>:127.0.0.1");
-		assertNull(game.playerTag);
+		assertNull(game.peerAddress);
 		joiner.onMessage("<move>:3:20");
 		assertEquals(0, count(game, 2));
 		joiner.onMessage("<move>:3:3");
