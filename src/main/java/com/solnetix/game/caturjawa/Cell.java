@@ -18,18 +18,18 @@ public class Cell {
 	}
 
 	/**
-	 * hover affects only states 1 and 2. 0 and unlisted states draw R.drawable.nan, and icons
+	 * highlighted affects only states 1 and 2. 0 and unlisted states draw R.drawable.nan, and icons
 	 * follow the static themeIndex.
 	 */
-	public int getDrawable (boolean hover) {
+	public int getDrawable (boolean highlighted) {
 		int img = R.drawable.nan;
 		switch (state) {
 			case 1:
-				img = hover ? GameActivity.altPlayerIcons[GameActivity.themeIndex] : GameActivity.playerEmptyIcons[GameActivity.themeIndex];
+				img = highlighted ? GameActivity.altPlayerIcons[GameActivity.themeIndex] : GameActivity.playerEmptyIcons[GameActivity.themeIndex];
 				break;
 				
 			case 2:
-				img = hover ? GameActivity.altOpponentIcons[GameActivity.themeIndex] : GameActivity.opponentEmptyIcons[GameActivity.themeIndex];
+				img = highlighted ? GameActivity.altOpponentIcons[GameActivity.themeIndex] : GameActivity.opponentEmptyIcons[GameActivity.themeIndex];
 				break;
 				
 			case 16:

@@ -303,7 +303,7 @@ public class GameActivity extends Activity implements View.OnClickListener,
 					continue;
 				}
 				int flag = current.getState();
-				// Through checkLineOpen, hasFiveAt upgrades the cells of a found line, so this
+				// Through markCompleteLine, hasFiveAt upgrades the cells of a found line, so this
 				// scan changes the board as well as reading it. Upgraded cells (16, 32) are not
 				// scanned again, or their line would clear the undo moves on every evaluation.
 				if (flag > 2 || !hasFiveAt(x, y, flag)) {
@@ -369,7 +369,7 @@ public class GameActivity extends Activity implements View.OnClickListener,
 	 * Scans five cells from the start: direction 1 along rows, 2 along columns, 3 with both
 	 * rising, 4 with row rising and column falling. It returns the number of flag cells, or -1 as
 	 * soon as a cell is off the board or holds any other nonzero state. Empty cells add 0, so only
-	 * 5 means a complete line. It also fills scanCells, which checkLineOpen reads right after.
+	 * 5 means a complete line. It also fills scanCells, which markCompleteLine reads right after.
 	 */
 	protected int countLineLength(int startRow, int startCol, int flag,
 			int direction) {
@@ -547,10 +547,10 @@ public class GameActivity extends Activity implements View.OnClickListener,
 	protected boolean hasFiveAt(int row, int col, int flag) {
 		boolean found = false;
 		for (int i = -4; i <= 0; i++) {
-			if (found || checkLineOpen(row + i, col, flag, 1)
-					|| checkLineOpen(row, col + i, flag, 2)
-					|| checkLineOpen(row + i, col + i, flag, 3)
-					|| checkLineOpen(row + i, col - i, flag, 4)) {
+			if (found || markCompleteLine(row + i, col, flag, 1)
+					|| markCompleteLine(row, col + i, flag, 2)
+					|| markCompleteLine(row + i, col + i, flag, 3)
+					|| markCompleteLine(row + i, col - i, flag, 4)) {
 				found = true;
 			} else {
 				found = false;
@@ -625,7 +625,7 @@ public class GameActivity extends Activity implements View.OnClickListener,
 	 * Counts only a full five, then upgrades all five scanned cells. It also clears both previous
 	 * moves, so undo cannot reach back past a move that completed a line.
 	 */
-	protected boolean checkLineOpen(int row, int col, int flag, int direction) {
+	protected boolean markCompleteLine(int row, int col, int flag, int direction) {
 		boolean result = false;
 		if (countLineLength(row, col, flag, direction) > 4) {
 			result = true;
@@ -778,7 +778,7 @@ public class GameActivity extends Activity implements View.OnClickListener,
 
 	// Best run length when the cell joins at least two qualifying lines,
 	// otherwise 0; remembers in lastEndOpen whether that run is open.
-	protected int countLineEnds(int row, int col, int flag, int minEnds) {
+	protected int countLineEnds(int row, int col, int flag, int minStones) {
 		// Same four-step scan as measureRun.
 		Cell[] neighbors = new Cell[8];
 		boolean[] blocked = new boolean[8];
@@ -823,7 +823,7 @@ public class GameActivity extends Activity implements View.OnClickListener,
 			}
 		}
 
-		// A line qualifies with room for five, at least minEnds own stones, and either both ends
+		// A line qualifies with room for five, at least minStones own stones, and either both ends
 		// usable or three or more stones. Among qualifying lines, a tie on length goes to an open
 		// line.
 		int validLines = 0;
@@ -833,7 +833,7 @@ public class GameActivity extends Activity implements View.OnClickListener,
 			if (totalFree <= 0 || total[dir] + total[dir + 1] < 4) {
 				continue;
 			}
-			if (totalFree < minEnds) {
+			if (totalFree < minStones) {
 				continue;
 			}
 			boolean lineOpen = (open[dir] || blocked[dir])
@@ -864,7 +864,7 @@ public class GameActivity extends Activity implements View.OnClickListener,
 	}
 
 	// Tries the move on the board and returns the best follow-up score.
-	protected int evaluateMoveDepth(int row, int col, int flag, int minEnds) {
+	protected int evaluateMoveDepth(int row, int col, int flag, int minStones) {
 		// The trial stone goes on the real board, and the finally block calls reset() so the cell
 		// is restored even if scoring throws. No result or done count changes here, but
 		// lastEndOpen is overwritten.
@@ -882,7 +882,7 @@ public class GameActivity extends Activity implements View.OnClickListener,
 						if (candidate == null || candidate.getState() != 0) {
 							continue;
 						}
-						int score = countLineEnds(x, y, flag, minEnds);
+						int score = countLineEnds(x, y, flag, minStones);
 						if (score > best) {
 							best = score;
 						}
