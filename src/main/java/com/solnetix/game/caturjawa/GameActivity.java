@@ -1063,7 +1063,7 @@ public class GameActivity extends Activity implements View.OnClickListener,
 		}
 
 		int fallbackIndex = -1;
-		if (candidateCount > 0 && candidateCount != 0) {
+		if (candidateCount > 0) {
 			do {
 				int draw = new Random().nextInt(candidateCount + 1);
 				if (draw >= 0 && draw <= candidateCount) {

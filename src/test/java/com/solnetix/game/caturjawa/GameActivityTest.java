@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** The games on one phone, each job started as a player starts it. */
+/** The games on one phone, each started as a player starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
 

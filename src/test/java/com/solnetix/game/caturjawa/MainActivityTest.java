@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-	/** Job 1: the launcher starts the menu, and its buttons open the game and the help. */
+	/** The launcher starts the menu, and its buttons open the game and the help. */
 	@Test
 	public void launcherShowsMenuWhoseButtonsStartTheirScreens() {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()

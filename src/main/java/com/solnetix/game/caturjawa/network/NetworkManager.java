@@ -46,7 +46,7 @@ public class NetworkManager {
                 {
                 	InetAddress ipAddr = (InetAddress) enumIpAddr.nextElement();
                     if (!ipAddr.isLoopbackAddress() && ipAddr instanceof Inet4Address) {
-                        return ipAddr.getHostAddress().toString();
+                        return ipAddr.getHostAddress();
                     }
                 }
             }
