@@ -57,8 +57,8 @@ public class GameRulesTest {
 	@Test
 	public void aFullBoardIsADraw() {
 		GameActivity game = playing(R.id.imagePlayGroupLocal);
-		for (int x = 0; x < 20; x++) {
-			for (int y = 0; y < 20; y++) {
+		for (int x = 0; x < GameActivity.boardSize; x++) {
+			for (int y = 0; y < GameActivity.boardSize; y++) {
 				// a pattern with no five of either side
 				place(game, 1 + (x + 2 * y) / 2 % 2, new int[] { x, y });
 			}

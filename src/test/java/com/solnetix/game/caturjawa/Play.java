@@ -76,8 +76,8 @@ final class Play {
 
 	static int count(GameActivity game, int state) {
 		int n = 0;
-		for (int x = 0; x < 20; x++) {
-			for (int y = 0; y < 20; y++) {
+		for (int x = 0; x < GameActivity.boardSize; x++) {
+			for (int y = 0; y < GameActivity.boardSize; y++) {
 				n += game.getCell(x, y).getState() == state ? 1 : 0;
 			}
 		}
